@@ -30,11 +30,13 @@ class Host {
 	/** Creates and starts each service that the app asked for (Robolectric only records startService) and runs the looper. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	static void runServices() throws Exception {
-		for (Intent in = Intent.makeMainActivity(null); in != null; in = shadowOf(app()).getNextStartedService()) {
-			if (in.getComponent() != null)
-				Robolectric.buildService((Class) Class.forName(in.getComponent().getClassName()), in).create().startCommand(0, 0);
+		Intent in;
+		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		}
+			in = shadowOf(app()).getNextStartedService();
+			if (in != null)
+				Robolectric.buildService((Class) Class.forName(in.getComponent().getClassName()), in).create().startCommand(0, 0);
+		} while (in != null);
 	}
 
 	/** Starts a service as another component of the app would. */

@@ -63,7 +63,7 @@ public class MainTest {
 		assertTrue(main._tiles[8]._ishighlighted && main._tiles[10]._ishighlighted && !main._tiles[11]._ishighlighted);
 		touch(MotionEvent.ACTION_MOVE, 11);
 		touch(MotionEvent.ACTION_UP, 11);
-		assertEquals("BIRD", main.mostCurrent._wordlabel.getText());
+		assertEquals("BIRD", main.mostCurrent._wordlabel.getObject().getText().toString());
 		for (int i = 8; i < 12; i++) {
 			assertEquals(View.GONE, main._tiles[i]._tilepanel.getObject().getVisibility());
 			assertEquals(main.mostCurrent._wordlabel.getLeft() + (i - 8) * main.mostCurrent._wordlabel.getHeight() / 2, main._tiles[i]._letterlabel.getLeft());
@@ -74,6 +74,8 @@ public class MainTest {
 
 	@Test
 	public void swipingNoWordResetsTheTiles() {
+		main.mostCurrent._gridpanel.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue(main._gridtop > 1 && !main._tiles[0]._ishighlighted);
 		swipe(0, 1, 5);
 		for (int i : new int[] {0, 1, 5})
 			assertTrue(!main._tiles[i]._ishighlighted && !main._tiles[i]._islocked && main._tiles[i]._tilepanel.getObject().getVisibility() == View.VISIBLE);

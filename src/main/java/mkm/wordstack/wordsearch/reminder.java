@@ -143,7 +143,7 @@ this._startingintent = _startingintent;
 }
 mkm.wordstack.wordsearch.reminder parent;
 anywheresoftware.b4a.objects.IntentWrapper _startingintent;
-String[] _str = null;
+String[] _messages = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -171,10 +171,10 @@ break;
 
 case 3:
 this.state = 4;
-_str = new String[]{"Exercise your brain, Enjoy now!","Play now and enjoy!","Challenge your brain and enjoy!"};
+_messages = new String[]{"Exercise your brain, Enjoy now!","Play now and enjoy!","Challenge your brain and enjoy!"};
 // Rnd excludes its upper bound, so 0 to 2 picks one of the three messages; adding a message means
 // raising the 3.
-_shownotification(_str[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (3))]);
+_shownotification(_messages[anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (3))]);
 break;
 
 case 4:

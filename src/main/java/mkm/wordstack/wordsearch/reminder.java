@@ -233,7 +233,6 @@ _manager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObje
 // Creating a channel whose id already exists does not add a second channel, so this is safe on
 // every run.
 _manager.RunMethod("createNotificationChannel",new Object[]{_channel.getObject()});
-_builder = new anywheresoftware.b4j.object.JavaObject();
 _builder = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _notif.getObject());
 _builder.RunMethod("setChannelId",new Object[]{(Object)("MyChannelId1")});
  };

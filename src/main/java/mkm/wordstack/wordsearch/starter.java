@@ -55,8 +55,7 @@ public class starter extends Service{
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
 try {
-			Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
-			cls.getMethod("initializeProcessGlobals").invoke(null, null);
+			Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

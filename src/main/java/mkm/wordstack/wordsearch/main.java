@@ -94,11 +94,7 @@ public static String[] _words = null;
 public static int _wordsleft = 0;
 public anywheresoftware.b4a.objects.PanelWrapper _gridpanel = null;
 public anywheresoftware.b4a.objects.LabelWrapper _wordlabel = null;
-public b4a.example.dateutils _dateutils = null;
 public mkm.wordstack.wordsearch.reminder _reminder = null;
-public mkm.wordstack.wordsearch.starter _starter = null;
-public mkm.wordstack.wordsearch.utils _utils = null;
-public mkm.wordstack.wordsearch.xuiviewsutils _xuiviewsutils = null;
 public static String  _process_globals() throws Exception{
 _cellbmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _cellbmp_h = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
